@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import com.example.examplemod.bigen.BiGenConfig;
 import com.example.examplemod.bigen.BiGenerationHandler;
+import com.example.examplemod.bigen.advancements.BiGenTriggers;
 import com.example.examplemod.registry.ModItems;
 import com.example.examplemod.registry.ModSounds;
 
@@ -30,6 +31,7 @@ public class ExampleMod {
         // The handler goes on the game-wide Forge bus, not the mod bus, because it reacts to
         // gameplay events.
         MinecraftForge.EVENT_BUS.register(new BiGenerationHandler());
+        BiGenTriggers.init();
     }
 
 }

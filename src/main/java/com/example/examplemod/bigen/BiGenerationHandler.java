@@ -163,7 +163,7 @@ public final class BiGenerationHandler {
         DesktopTheme desktopTheme = getDesktopTheme(level, shell);
         Direction facing = getFacing(level, hitPos);
         ResourceKey<Level> newKey = ResourceKey.m_135785_(Registries.f_256858_,
-                ResourceLocation.fromNamespaceAndPath("tardis_refined", UUID.randomUUID().toString()));
+                new ResourceLocation("tardis_refined", UUID.randomUUID().toString()));
 
         // Try to create the TARDIS
         boolean created = invokeCreateTardis(spawnPos, level, newKey, shellTheme, desktopTheme, facing);

@@ -17,7 +17,7 @@ public final class DuplicateTardisTrigger extends SimpleCriterionTrigger<Duplica
     /**
      * Advancement JSON must reference this exact namespace and path for the criterion to resolve.
      */
-    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("tardisrefinedaddons", "duplicate_tardis");
+    public static final ResourceLocation ID = new ResourceLocation("tardisrefinedaddons", "duplicate_tardis");
 
     public ResourceLocation m_7295_() {
         return ID;

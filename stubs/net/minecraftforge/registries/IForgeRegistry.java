@@ -1,0 +1,8 @@
+// Stand-in for Forge's IForgeRegistry: a registry's entries found by id.
+package net.minecraftforge.registries;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    V getValue(ResourceLocation id);
+}

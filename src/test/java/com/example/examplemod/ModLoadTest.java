@@ -41,7 +41,8 @@ class ModLoadTest {
     void loadingRegistersTheHammerSoundTriggerAndHandler() {
         assertSame(ModItems.BIGENERATION_HAMMER.get(), ForgeRegistries.ITEMS.getValue(new ResourceLocation(ExampleMod.MODID, "bigeneration_hammer")));
         assertSame(ModSounds.BIGEN_DUPLICATE.get(), ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation(ExampleMod.MODID, "bigen_duplicate")));
-        assertSame(BiGenTriggers.DUPLICATE_TARDIS, CriteriaTriggers.m_10597_(new ResourceLocation(ExampleMod.MODID, "duplicate_tardis")));
+        // Looked up before anything else loads BiGenTriggers: the mod's construction registered it.
+        assertSame(CriteriaTriggers.m_10597_(new ResourceLocation(ExampleMod.MODID, "duplicate_tardis")), BiGenTriggers.DUPLICATE_TARDIS);
         // The handler answers on the Forge bus: a strike without sneaking is refused.
         ServerPlayer player = Example.player(new MinecraftServer().m_129783_(), 1);
         player.sneaking = false;

@@ -20,11 +20,13 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Display;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -87,8 +89,13 @@ class BiGenerationTest {
         return overworld.m_8055_(pos).m_60734_() instanceof GlobalShellBlock;
     }
 
+    /** The interior that the shell at that spot leads to. */
+    private ResourceKey<Level> tardisAt(BlockPos shell) {
+        return ((GlobalShellBlockEntity) overworld.m_7702_(shell)).getTardisId();
+    }
+
     private TardisLevelOperator newOperator(BlockPos shell) {
-        return TardisLevelOperator.get(server.m_129880_(((GlobalShellBlockEntity) overworld.m_7702_(shell)).getTardisId())).orElseThrow();
+        return TardisLevelOperator.get(server.m_129880_(tardisAt(shell))).orElseThrow();
     }
 
     @Test
@@ -122,7 +129,7 @@ class BiGenerationTest {
     @Test
     void withoutTheNewInteriorOnlyTheTrailPlays() {
         Example.hit(Example.player(overworld, 1), SHELL, Direction.NORTH);
-        server.forgeGetWorldMap().remove(((GlobalShellBlockEntity) overworld.m_7702_(SPAWN)).getTardisId());
+        server.forgeGetWorldMap().remove(tardisAt(SPAWN));
         Example.tick(server, 70);
         assertTrue(isShell(SPAWN));
         assertFalse(isShell(LANDING));
@@ -149,7 +156,7 @@ class BiGenerationTest {
 
         Example.hit(Example.player(overworld, 1), SHELL, Direction.NORTH);
         TardisLevelOperator copy = newOperator(SPAWN);
-        ServerLevel target = server.m_129880_(((GlobalShellBlockEntity) overworld.m_7702_(SPAWN)).getTardisId());
+        ServerLevel target = server.m_129880_(tardisAt(SPAWN));
         copy.setDoorLocked(true);
         Example.tick(server, 20);
         assertTrue(target.m_8055_(floor).m_60795_(), "not before the delay");

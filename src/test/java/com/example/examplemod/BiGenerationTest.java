@@ -192,7 +192,9 @@ class BiGenerationTest {
             assertEquals(stars, player.offHand.m_41613_());
             assertEquals(damage, player.mainHand.m_41773_());
         });
-        overworld.m_7731_(LANDING, STONE.m_49966_(), 3);
+        for (Direction way : List.of(Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST)) {
+            overworld.m_7731_(SHELL.m_5484_(way, 5), STONE.m_49966_(), 3);
+        }
         ServerPlayer blocked = Example.player(overworld, 1);
         Example.hit(blocked, SHELL, Direction.NORTH);
         assertTrue(blocked.messages.get(0).startsWith("[BiGen] Pas assez de place"));
@@ -259,5 +261,11 @@ class BiGenerationTest {
         overworld.m_7731_(SHELL.m_121945_(Direction.SOUTH), STONE.m_49966_(), 3);
         Example.hit(Example.player(overworld, 1), SHELL, Direction.NORTH);
         assertTrue(isShell(SHELL.m_5484_(Direction.NORTH, 2)));
+        // So does a block at the end of the way, past the gap and the slide.
+        BlockPos shell = new BlockPos(0, 64, 40);
+        Example.tardis(overworld, shell, Direction.NORTH);
+        overworld.m_7731_(shell.m_5484_(Direction.SOUTH, 5), STONE.m_49966_(), 3);
+        Example.hit(Example.player(overworld, 1), shell, Direction.NORTH);
+        assertTrue(isShell(shell.m_5484_(Direction.NORTH, 2)));
     }
 }

@@ -220,7 +220,7 @@ public final class BiGenerationHandler {
                 Direction.NORTH, Direction.SOUTH, Direction.EAST, Direction.WEST
         };
         for (Direction d : candidates) {
-            if (isLineFree(level, origin, d, 1 + BiGenConfig.SLIDE_STEPS.get())) {
+            if (isLineFree(level, origin, d, BiGenConfig.SPAWN_OFFSET.get() + BiGenConfig.SLIDE_STEPS.get())) {
                 return d;
             }
         }

@@ -28,7 +28,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -436,7 +435,6 @@ public final class BiGenerationHandler {
     private static void cloneInterior(ServerLevel source, ServerLevel target) {
         copyInteriorOperatorState(source, target);
 
-        Heightmap.Types unused = null;
         BlockPos center = source.m_220360_();
         int minY = source.m_141937_();
         int maxY = source.m_151558_() - 1;

@@ -3,7 +3,6 @@ package com.example.examplemod;
 import com.example.examplemod.registry.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -38,7 +37,7 @@ public final class CreativeTabHandler {
                 && event.getTab().m_40786_().getString().equalsIgnoreCase("Tardis Refined");
 
         if (matchesByKey || matchesByInstance || matchesByName) {
-            event.m_246326_((ItemLike) ModItems.BIGENERATION_HAMMER.get());
+            event.m_246326_(ModItems.BIGENERATION_HAMMER.get());
         }
     }
 }

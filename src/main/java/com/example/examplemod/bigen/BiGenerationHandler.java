@@ -1,6 +1,7 @@
 package com.example.examplemod.bigen;
 
 import com.example.examplemod.bigen.advancements.BiGenTriggers;
+import com.example.examplemod.item.BiGenerationHammerItem;
 import com.example.examplemod.registry.ModItems;
 
 import java.lang.reflect.Field;
@@ -131,7 +132,7 @@ public final class BiGenerationHandler {
         }
 
         // Require enough durability left for the wear cost (unless creative)
-        if (!player.m_150110_().f_35937_ && held.m_41773_() > (held.m_41776_() - 32)) {
+        if (!player.m_150110_().f_35937_ && held.m_41773_() > (held.m_41776_() - BiGenerationHammerItem.DURABILITY_COST_PER_USE)) {
             player.m_5661_(Component.m_237115_("message.tardisrefinedaddons.hammer_almost_broken"), true);
             event.setCanceled(true);
             return;
@@ -183,7 +184,7 @@ public final class BiGenerationHandler {
         // Cost and wear (do not consume or damage in creative)
         if (!player.m_150110_().f_35937_) {
             offhand.m_41774_(1);
-            held.m_41622_(32, player, pPlayer -> pPlayer.m_21190_(InteractionHand.MAIN_HAND));
+            held.m_41622_(BiGenerationHammerItem.DURABILITY_COST_PER_USE, player, pPlayer -> pPlayer.m_21190_(InteractionHand.MAIN_HAND));
         }
 
         if (BiGenConfig.PLAY_SOUNDS.get()) {
